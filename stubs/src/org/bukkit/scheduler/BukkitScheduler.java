@@ -1,0 +1,36 @@
+// Part of the stand-in for the Bukkit/Spigot server API.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+// A tick counter: Server.tick() runs what is due
+public class BukkitScheduler {
+    final List<BukkitRunnable> tasks = new ArrayList<>();
+    long currentTick;
+
+    public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }.runTaskTimer(plugin, delay, period);
+    }
+
+    public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
+        runTaskTimer(plugin, task, delay, 0);
+    }
+
+    public void tick() {
+        currentTick++;
+        for (BukkitRunnable task : new ArrayList<>(tasks)) {
+            if (task.nextTick > currentTick || !tasks.contains(task)) continue;
+            if (task.period > 0) task.nextTick += task.period;
+            else tasks.remove(task);
+            task.run();
+        }
+    }
+}
