@@ -51,7 +51,7 @@ public class CreateBoss implements Listener {
             return;
         }
 
-        if (bossBars.values().stream().anyMatch(bossBar -> bossBar.getTitle().equals(bossName))) {
+        if (bossBars.values().stream().anyMatch(bossBar -> bossBar.getTitle().equals(config.getString(path + ".name", "Boss")))) {
             plugin.getLogger().info("Boss " + bossName + " is already active. Cannot spawn another.");
             return;
         }
