@@ -107,7 +107,7 @@ public class CreateBoss implements Listener {
                 SkillManager skillManager = new SkillManager(plugin);
 
                 // Ejecutar las habilidades una vez al invocar al jefe
-                skillManager.triggerBossSkills(boss, skillName, skillSection);
+                skillManager.triggerBossSkills(boss, bossName, skillSection);
 
                 // Ejecutar la habilidad periódicamente con el cooldown definido
                 int cooldownTicks = cooldown * 20; // Convierte segundos a ticks
@@ -120,7 +120,7 @@ public class CreateBoss implements Listener {
                         }
 
                         // Ejecutar habilidades
-                        skillManager.triggerBossSkills(boss, skillName, skillSection);
+                        skillManager.triggerBossSkills(boss, bossName, skillSection);
                     }
                 }.runTaskTimer(plugin, cooldownTicks, cooldownTicks);
             }
