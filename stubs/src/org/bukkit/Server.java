@@ -26,6 +26,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.util.Vector;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
@@ -113,8 +114,8 @@ public class Server {
         scheduler.tick();
         for (Entity entity : new ArrayList<>(world.getEntities())) {
             if (!(entity instanceof Fireball fireball)) continue;
-            Location at = fireball.getLocation();
-            at.add(fireball.getDirection().getX(), fireball.getDirection().getY(), fireball.getDirection().getZ());
+            Vector direction = fireball.getDirection();
+            Location at = fireball.getLocation().add(direction.getX(), direction.getY(), direction.getZ());
             fireball.teleport(at);
             if (at.getBlock().getType().isSolid() || world.getEntities().stream().anyMatch(other -> other instanceof LivingEntity
                     && other != fireball.getShooter() && other.getLocation().distance(at) < 1.5)) {
