@@ -53,7 +53,7 @@ public class Server {
 
     // Loads a plugin jar or classes folder by its plugin.yml, then enables it
     @SuppressWarnings("unchecked")
-    public JavaPlugin load(File file) throws Exception {
+    public void load(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[]{file.toURI().toURL()}, getClass().getClassLoader());
         Map<String, Object> description;
         try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -64,7 +64,6 @@ public class Server {
         plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
         plugin.init(this, (String) description.get("name"), loader);
         plugin.onEnable();
-        return plugin;
     }
 
     public void stop() {
