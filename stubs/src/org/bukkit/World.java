@@ -71,8 +71,11 @@ public class World {
         lightning.add(location);
     }
 
-    // Particles and sounds are only seen and heard by a game client
+    // Particles and sounds are only seen and heard by a game client; as on Spigot, red dust needs its DustOptions
     public void spawnParticle(Particle particle, Location location, int count, Object... data) {
+        if (particle == Particle.REDSTONE && !(data[data.length - 1] instanceof Particle.DustOptions)) {
+            throw new IllegalArgumentException("missing required data class org.bukkit.Particle$DustOptions");
+        }
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

@@ -23,6 +23,10 @@ public class Block {
         return type == Material.AIR;
     }
 
+    public BlockState getState() {
+        return new BlockState(this);
+    }
+
     public BlockData getBlockData() {
         return new BlockData();
     }

@@ -4,7 +4,7 @@ package org.bukkit.scheduler;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public abstract class BukkitRunnable implements Runnable {
+public abstract class BukkitRunnable implements Runnable, BukkitTask {
     long nextTick, period;
 
     public void runTask(JavaPlugin plugin) {

@@ -3,6 +3,7 @@ package org.bukkit.scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -12,16 +13,24 @@ public class BukkitScheduler {
     long currentTick;
 
     public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
+        runTaskTimer(plugin, self -> task.run(), delay, period);
+    }
+
+    public void runTaskTimer(JavaPlugin plugin, Consumer<BukkitTask> task, long delay, long period) {
         new BukkitRunnable() {
             @Override
             public void run() {
-                task.run();
+                task.accept(this);
             }
         }.runTaskTimer(plugin, delay, period);
     }
 
     public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
         runTaskTimer(plugin, task, delay, 0);
+    }
+
+    public List<BukkitTask> getPendingTasks() {
+        return new ArrayList<>(tasks);
     }
 
     public void tick() {

@@ -36,6 +36,7 @@ public class CreateBoss implements Listener {
     private final JavaPlugin plugin;
     private final Map<UUID, BossBar> bossBars = new HashMap<>();
     private final Map<UUID, List<UUID>> bossMinions = new HashMap<>();
+    private final Map<UUID, ConfigurationSection> bossDrops = new HashMap<>();
 
     public CreateBoss(JavaPlugin plugin) {
         this.plugin = plugin;
@@ -89,7 +90,7 @@ public class CreateBoss implements Listener {
         setEntitySize(boss, config.getString(path + ".size", "NORMAL"));
         configureEquipment(boss, path, config);
         applyEffects(boss, config.getStringList(path + ".effects"));
-        configureDrops(boss, config.getConfigurationSection(path + ".drops"));
+        bossDrops.put(boss.getUniqueId(), config.getConfigurationSection(path + ".drops")); // Se sueltan al morir
         setupRespawn(boss, bossName, config.getInt(path + ".respawn_time", 0), location);
         setupAreas(boss, config.getInt(path + ".movement_area", 50), config.getInt(path + ".target_area", 30));
         configureMinions(boss, path, config);
@@ -142,9 +143,10 @@ public class CreateBoss implements Listener {
         if (minionType == null) return;
 
         bossMinions.put(boss.getUniqueId(), new ArrayList<>());
-        Bukkit.getScheduler().runTaskTimer(plugin, () -> {
+        Bukkit.getScheduler().runTaskTimer(plugin, task -> {
             if (boss.isDead()) {
                 removeBossMinions(boss);
+                task.cancel();
                 return;
             }
             for (int i = 0; i < amount; i++) {
@@ -246,11 +248,13 @@ public class CreateBoss implements Listener {
 
     private void setupRespawn(LivingEntity boss, String bossName, int respawnTime, Location location) {
         if (respawnTime > 0) {
-            Bukkit.getScheduler().runTaskLater(plugin, () -> {
+            // Cada respawnTime segundos, si el jefe ha muerto, se invoca de nuevo
+            Bukkit.getScheduler().runTaskTimer(plugin, task -> {
                 if (!bossBars.containsKey(boss.getUniqueId())) {
+                    task.cancel();
                     spawnBoss(bossName, location);
                 }
-            }, respawnTime * 20L);
+            }, respawnTime * 20L, respawnTime * 20L);
         }
     }
 
@@ -258,7 +262,12 @@ public class CreateBoss implements Listener {
         Location spawnLocation = boss.getLocation();
 
         // Tarea para controlar el movimiento y el área de objetivo del jefe
-        Bukkit.getScheduler().runTaskTimer(plugin, () -> {
+        Bukkit.getScheduler().runTaskTimer(plugin, task -> {
+            if (boss.isDead()) {
+                task.cancel(); // El jefe ya no existe
+                return;
+            }
+
             // Validar si el jefe sigue dentro del área de movimiento
             if (boss.getLocation().distance(spawnLocation) > movementArea) {
                 boss.teleport(spawnLocation); // Teletransportar al punto inicial
@@ -290,11 +299,13 @@ public class CreateBoss implements Listener {
 
     private void updateBossBar(LivingEntity boss, BossBar bossBar) {
         // Actualiza el progreso de la Boss Bar basado en la salud del jefe
-        Bukkit.getScheduler().runTaskTimer(plugin, () -> {
+        Bukkit.getScheduler().runTaskTimer(plugin, task -> {
             if (boss.isDead()) {
                 bossBar.removeAll(); // Elimina todos los jugadores del Boss Bar
                 bossBars.remove(boss.getUniqueId()); // Elimina del mapa
                 removeBossMinions(boss); // Elimina los minions asociados
+                configureDrops(boss, bossDrops.remove(boss.getUniqueId())); // Suelta el botín donde murió
+                task.cancel(); // Detiene la tarea
                 return; // Finaliza la ejecución actual
             }
             // Calcula el progreso de la barra basado en la salud actual y el máximo de salud del jefe

@@ -5,17 +5,20 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -27,6 +30,7 @@ import org.bukkit.util.Vector;
 public class SkillManager {
     private final JavaPlugin plugin;
     private final Map<UUID, BukkitRunnable> activeSkills = new HashMap<>();
+    private Listener fireballListener;
 
     public SkillManager(JavaPlugin plugin) {
         this.plugin = plugin;
@@ -57,6 +61,7 @@ public class SkillManager {
                     plugin.getLogger().info("Boss " + bossKey + " is dead or removed. Stopping skills.");
                     this.cancel();
                     activeSkills.remove(bossId);
+                    HandlerList.unregisterAll(fireballListener);
                     return;
                 }
                 triggerSkill(skillName, boss, skillConfig);
@@ -347,10 +352,12 @@ public class SkillManager {
                     fireball.setYield(4.0F);
                 });
 
-        Bukkit.getServer().getPluginManager().registerEvents(new Listener() {
+        // One listener a boss, for its own fireballs alone
+        if (fireballListener != null) return;
+        fireballListener = new Listener() {
             @EventHandler
             public void onProjectileHit(ProjectileHitEvent event) {
-                if (event.getEntity() instanceof Fireball) {
+                if (event.getEntity() instanceof Fireball && ((Fireball) event.getEntity()).getShooter() == boss) {
                     Fireball fireball = (Fireball) event.getEntity();
                     Location hitLocation = fireball.getLocation();
                     if (hitLocation.getWorld() != null) {
@@ -361,12 +368,14 @@ public class SkillManager {
                     }
                 }
             }
-        }, plugin);
+        };
+        Bukkit.getServer().getPluginManager().registerEvents(fireballListener, plugin);
     }
 
     private void applyEffectToBoss(LivingEntity boss, PotionEffectType effectType, int duration, int amplifier, Particle particle) {
         boss.addPotionEffect(new PotionEffect(effectType, duration, amplifier));
-        boss.getWorld().spawnParticle(particle, boss.getLocation(), 50, 0.5, 0.5, 0.5, 0.1);
+        boss.getWorld().spawnParticle(particle, boss.getLocation(), 50, 0.5, 0.5, 0.5, 0.1,
+                particle == Particle.REDSTONE ? new Particle.DustOptions(Color.RED, 1.0F) : null);
     }
 
     private void areaEffect(LivingEntity boss, int radius, PotionEffectType effectType, int duration, int amplifier, Particle particle) {
@@ -410,7 +419,7 @@ public class SkillManager {
                             Location blockLocation = boss.getLocation().add(x, -1, z);
                             Block block = blockLocation.getBlock();
                             if (!block.isEmpty() && block.getType().isSolid()) {
-                                Material originalMaterial = block.getType();
+                                BlockState originalState = block.getState();
                                 block.setType(Material.AIR);
                                 boss.getWorld().spawnParticle(Particle.BLOCK_CRACK, blockLocation, 20, 0.5, 0.5, 0.5,
                                         block.getBlockData());
@@ -418,7 +427,7 @@ public class SkillManager {
                                 new BukkitRunnable() {
                                     @Override
                                     public void run() {
-                                        block.setType(originalMaterial);
+                                        originalState.update(true);
                                     }
                                 }.runTaskLater(plugin, 10);
                             }
@@ -514,7 +523,9 @@ public class SkillManager {
                 double offsetZ = (Math.random() * radius * 2) - radius;
                 Location flameLocation = bossLocation.clone().add(offsetX, 0, offsetZ);
 
-                flameLocation.getBlock().setType(Material.FIRE);
+                if (flameLocation.getBlock().isEmpty()) {
+                    flameLocation.getBlock().setType(Material.FIRE); // Only where there is air
+                }
                 boss.getWorld().spawnParticle(Particle.FLAME, flameLocation, 20, 0.5, 0.5, 0.5, 0.1);
                 boss.getWorld().playSound(flameLocation, Sound.BLOCK_FIRE_AMBIENT, 1.0f, 1.0f);
 

@@ -13,10 +13,13 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Fireball;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Mob;
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
 class BossTest extends ServerTest {
@@ -46,13 +49,18 @@ class BossTest extends ServerTest {
         seconds(30);
         assertEquals(6, named("§7Zombie Guard").size());
 
+        // Killed after its first respawn time: its tasks end, it drops its loot and is summoned at the next one
+        seconds(270);
         server.command(Bukkit.getConsoleSender(), "kill " + steve.getWorld().getEntities().indexOf(boss));
-        seconds(10);
+        seconds(30);
         assertTrue(bar.getPlayers().isEmpty());
         assertTrue(named("§7Zombie Guard").isEmpty());
         assertTrue(log.contains("Boss zombie_king is dead or removed. Stopping skills."));
+        assertTrue(steve.getWorld().getEntities().stream().anyMatch(entity -> entity instanceof Item item
+                && item.getItemStack().getType() == Material.DIAMOND && item.getItemStack().getAmount() == 5));
+        assertEquals(1, Bukkit.getScheduler().getPendingTasks().size());
 
-        seconds(260);
+        seconds(270);
         assertEquals(SPAWN, boss("§4Zombie King").getLocation().toString());
         assertEquals(List.of(steve, alex), server.getBossBars().get(1).getPlayers());
     }
@@ -69,6 +77,19 @@ class BossTest extends ServerTest {
         assertEquals(100, steve.getPotionEffect(CONFUSION).getDuration());
         assertEquals(1, alex.getMessages().size());
         assertFalse(on(alex, CONFUSION));
+    }
+
+    @Test
+    void onlyTheBossesOwnFireballsSetPlayersAlight() {
+        Player alex = server.join("Alex");
+        server.command(steve, "/summonboss zombie_king");
+        tp("Steve", 3.5);
+        tp("Alex", 30.5);
+        // Alex's own fireball falls at his feet, as the boss's flies at Steve
+        alex.launchProjectile(Fireball.class).setDirection(new Vector(0, -1, 0));
+        seconds(1);
+        assertEquals(100, steve.getFireTicks());
+        assertEquals(0, alex.getFireTicks());
     }
 
     long blocks(World world, int y, Material type) {
@@ -96,6 +117,12 @@ class BossTest extends ServerTest {
             LivingEntity boss = boss("B");
             World world = boss.getWorld();
             boss.setHealth(50);
+            if (effect.equals("eternal_flames")) {
+                // A wall of stone on one side, which the flames must leave standing
+                for (int x = -10; x < -2; x++) {
+                    for (int z = -10; z <= 10; z++) world.getBlockAt(x, 64, z).setType(Material.STONE);
+                }
+            }
             seconds(0.25);
             switch (effect) {
                 case "lightning" -> assertTrue(!boss.hasGravity() && boss.isInvulnerable() && world.isThundering());
@@ -118,7 +145,7 @@ class BossTest extends ServerTest {
                 case "invisibility" -> on(boss, INVISIBILITY);
                 case "teleport" -> !boss.getLocation().toString().equals(SPAWN);
                 case "force_field" -> !boss.isInvulnerable();
-                case "eternal_flames" -> blocks(world, 64, Material.FIRE) > 0;
+                case "eternal_flames" -> blocks(world, 64, Material.FIRE) > 0 && blocks(world, 64, Material.STONE) == 8 * 21;
                 case "hypnosis" -> on(steve, CONFUSION, SLOW);
                 case "sandstorm" -> on(steve, BLINDNESS, SLOW);
                 case "fast_regeneration" -> on(boss, REGENERATION);

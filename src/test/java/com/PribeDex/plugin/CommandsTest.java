@@ -80,8 +80,7 @@ class CommandsTest extends ServerTest {
         assertEquals(Integer.MAX_VALUE, boss.getPotionEffect(PotionEffectType.SPEED).getDuration());
         assertEquals(1, boss.getPotionEffect(PotionEffectType.SPEED).getAmplifier());
         assertEquals(1200, boss.getPotionEffect(PotionEffectType.DAMAGE_RESISTANCE).getDuration());
-        assertTrue(steve.getWorld().getEntities().stream().anyMatch(entity -> entity instanceof Item item
-                && item.getItemStack().getType() == Material.DIAMOND && item.getItemStack().getAmount() == 5));
+        assertTrue(steve.getWorld().getEntities().stream().noneMatch(entity -> entity instanceof Item));
         assertEquals("Boss zombie_king summoned successfully.", log.get(log.size() - 1));
 
         server.command(steve, "/summonboss king_slime");
