@@ -12,10 +12,6 @@ public class BukkitScheduler {
     final List<BukkitRunnable> tasks = new ArrayList<>();
     long currentTick;
 
-    public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
-        runTaskTimer(plugin, self -> task.run(), delay, period);
-    }
-
     public void runTaskTimer(JavaPlugin plugin, Consumer<BukkitTask> task, long delay, long period) {
         new BukkitRunnable() {
             @Override
@@ -23,10 +19,6 @@ public class BukkitScheduler {
                 task.accept(this);
             }
         }.runTaskTimer(plugin, delay, period);
-    }
-
-    public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
-        runTaskTimer(plugin, task, delay, 0);
     }
 
     public List<BukkitTask> getPendingTasks() {
