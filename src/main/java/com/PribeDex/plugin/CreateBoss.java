@@ -274,8 +274,7 @@ public class CreateBoss implements Listener {
             }
 
             // Buscar jugadores dentro del área de objetivo
-            if (boss instanceof Mob) {
-                Mob mob = (Mob) boss; // Cast válido solo si el boss es un Mob
+            if (boss instanceof Mob mob) {
                 Bukkit.getOnlinePlayers().forEach(player -> {
                     // Solo se comparan distancias dentro del mismo mundo
                     if (player.getWorld().equals(boss.getWorld())

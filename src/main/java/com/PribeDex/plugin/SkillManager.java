@@ -357,8 +357,7 @@ public class SkillManager {
         fireballListener = new Listener() {
             @EventHandler
             public void onProjectileHit(ProjectileHitEvent event) {
-                if (event.getEntity() instanceof Fireball && ((Fireball) event.getEntity()).getShooter() == boss) {
-                    Fireball fireball = (Fireball) event.getEntity();
+                if (event.getEntity() instanceof Fireball fireball && fireball.getShooter() == boss) {
                     Location hitLocation = fireball.getLocation();
                     if (hitLocation.getWorld() != null) {
                         hitLocation.getWorld().getNearbyEntities(hitLocation, 2, 2, 2).stream()
