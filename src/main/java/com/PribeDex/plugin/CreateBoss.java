@@ -99,10 +99,7 @@ public class CreateBoss implements Listener {
         if (config.contains(path + ".skill")) {
             ConfigurationSection skillSection = config.getConfigurationSection(path + ".skill");
             if (skillSection != null) {
-                String skillName = skillSection.getString("name", "DefaultSkill");
                 int cooldown = skillSection.getInt("cooldown", 15); // En segundos
-                int radius = skillSection.getInt("radius", 10);
-                String effect = skillSection.getString("effect", "explosion");
 
                 // Inicializar el SkillManager
                 SkillManager skillManager = new SkillManager(plugin);

@@ -73,11 +73,10 @@ public class SkillManager {
     }
 
     private void triggerSkill(String skillName, LivingEntity boss, ConfigurationSection skillConfig) {
-        String displayName = skillConfig.getString("name", skillName);
         int radius = skillConfig.getInt("radius", 10);
         String effect = skillConfig.getString("effect", "none").toLowerCase();
 
-        sendTellrawMessage(boss, displayName, radius);
+        sendTellrawMessage(boss, skillName, radius);
 
         switch (effect) {
             case "explosion":
