@@ -222,9 +222,9 @@ public class SkillManager {
                             player.getWorld().spawnParticle(Particle.SNOWFLAKE, player.getLocation(), 50, 1, 1, 1, 0.1);
                             player.getWorld().spawnParticle(Particle.CLOUD, player.getLocation(), 20, 0.5, 0.5, 0.5, 0.1);
                             player.getWorld().playSound(player.getLocation(), Sound.BLOCK_SNOW_BREAK, 1.0f, 0.5f);
-                            player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 5));
-                            player.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 100, 1));
-                            player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_DIGGING, 100, 2));
+                            player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, effectDuration, 5));
+                            player.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, effectDuration, 1));
+                            player.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_DIGGING, effectDuration, 2));
                         });
 
                 boss.getWorld().spawnParticle(Particle.SNOWBALL, boss.getLocation(), 100, radius, 1, radius, 0.1);
