@@ -227,7 +227,7 @@ public class CreateBoss implements Listener {
         });
     }
 
-    private void configureDrops(LivingEntity boss, ConfigurationSection dropsConfig) {
+    private void dropLoot(LivingEntity boss, ConfigurationSection dropsConfig) {
         if (dropsConfig == null) return;
         Random random = new Random();
         dropsConfig.getKeys(false).forEach(key -> {
@@ -300,13 +300,13 @@ public class CreateBoss implements Listener {
                 bossBar.removeAll(); // Elimina todos los jugadores del Boss Bar
                 bossBars.remove(boss.getUniqueId()); // Elimina del mapa
                 removeBossMinions(boss); // Elimina los minions asociados
-                configureDrops(boss, bossDrops.remove(boss.getUniqueId())); // Suelta el botín donde murió
+                dropLoot(boss, bossDrops.remove(boss.getUniqueId())); // Suelta el botín donde murió
                 task.cancel(); // Detiene la tarea
                 return; // Finaliza la ejecución actual
             }
             // Calcula el progreso de la barra basado en la salud actual y el máximo de salud del jefe
-            double health = boss.getHealth() / boss.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue();
-            bossBar.setProgress(health); // Ajusta el progreso de la barra
+            double progress = boss.getHealth() / boss.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue();
+            bossBar.setProgress(progress); // Ajusta el progreso de la barra
         }, 0, 20); // Actualiza cada segundo
     }
 
